@@ -1,4 +1,4 @@
-/* Stand-in for the device API (net.rim.device.api): a menu item whose text comes from a resource bundle. */
+/* Stand-in for the device API (net.rim.device.api): a menu item whose text comes from a resource bundle; the menu lists items in the order added, so ordinal and priority are not used. */
 package net.rim.device.api.ui;
 
 import net.rim.device.api.i18n.ResourceBundle;
@@ -7,14 +7,8 @@ public abstract class MenuItem implements Runnable {
 
     private String text;
 
-    private int ordinal;
-
-    private int priority;
-
     protected MenuItem(ResourceBundle bundle, int id, int ordinal, int priority) {
         this.text = bundle.getString(id);
-        this.ordinal = ordinal;
-        this.priority = priority;
     }
 
     public String toString() {
