@@ -9,7 +9,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -154,7 +156,7 @@ public class PinsafeTest {
     }
 
     @Test
-    public void provisionStoresTheUidForTheRightCodeAndShowsFailures() {
+    public void provisionStoresTheUidForTheRightCodeAndShowsFailures() throws Exception {
         configured(port);
         assertTrue(run("click 2", "type 1 999", "click 2")
                 .contains("Provision failed FAILWrong provision code"));
@@ -165,6 +167,22 @@ public class PinsafeTest {
         config.setValue(PinsafeConfig.CONTEXT, "other");
         config.save();
         assertTrue(run("click 3", "type 1 123456", "click 2").contains("(read-only) HTTP Error 404"));
+
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            configured(server.getLocalPort());
+            server.setSoTimeout(5000);
+            Thread device = new Thread(() -> run("click 3", "type 1 123456", "click 2"));
+            device.start();
+            try (Socket socket = server.accept()) {
+                socket.setSoTimeout(5000);
+                socket.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 4\r\n\r\nnone".getBytes());
+                InputStream in = socket.getInputStream();
+                while (in.read() != -1) {
+                    // The client must close the connection after a non-200 status.
+                }
+            }
+            device.join();
+        }
     }
 
     @Test

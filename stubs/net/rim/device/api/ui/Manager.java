@@ -15,9 +15,13 @@ public abstract class Manager extends Field {
         fields.addElement(field);
     }
 
-    /* The console is 80 columns wide. */
+    /* The console is 80 columns wide and 24 rows high. */
     public int getContentWidth() {
         return 80;
+    }
+
+    public int getContentHeight() {
+        return 24;
     }
 
     /* Adds the fields below this manager, those of nested managers in their place. */

@@ -3,6 +3,7 @@ package com.dalrevel.blackberry.network;
 import com.dalrevel.blackberry.config.PinsafeConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -116,6 +117,8 @@ public class PinsafeClient extends Thread
    */
   public void run ()
   {
+      HttpConnection connection = null;
+      InputStream is = null;
 
       try
       {
@@ -127,7 +130,7 @@ public class PinsafeClient extends Thread
 
           // Open connection
           config.setValue(PinsafeConfig.DEBUG, "Connecting to "+url);
-          HttpConnection connection = (HttpConnection) Connector.open(buildUrl() + getConnectionMethodParameter());
+          connection = (HttpConnection) Connector.open(buildUrl() + getConnectionMethodParameter());
           config.setValue(PinsafeConfig.DEBUG, "Connection opened "+url );
 
           // The method must be set before the output stream is opened.
@@ -151,7 +154,7 @@ public class PinsafeClient extends Thread
           if (responseCode == HttpConnection.HTTP_OK)
           {
               config.setValue(PinsafeConfig.DEBUG, "Reading input");
-              InputStream is = connection.openInputStream();
+              is = connection.openInputStream();
 
               ByteArrayOutputStream response = new ByteArrayOutputStream();
               byte[] buffer = new byte[(int) 10000];
@@ -192,6 +195,15 @@ public class PinsafeClient extends Thread
       {
           // Commits the config, including the DEBUG progress text, on every outcome.
           config.save();
+          try
+          {
+              // The stream and connection are released on every outcome too.
+              if (is != null) is.close();
+              if (connection != null) connection.close();
+          }
+          catch (IOException e)
+          {
+          }
       }
 
   }

@@ -28,7 +28,7 @@ public abstract class PinsafeScreen extends MainScreen
 
     private int width = getMainManager().getContentWidth();
 
-    private int height = getMainManager().getContentWidth();
+    private int height = getMainManager().getContentHeight();
 
     protected PinsafeConfig config;
 
