@@ -38,9 +38,7 @@ public abstract class PinsafeScreen extends MainScreen
      * The bundle is looked up by id and name; menu items and labels index into it.
      */
     protected static final ResourceBundle res = ResourceBundle
-            .getBundle(
-                    6832026696486303313L,
-                    "com.dalrevel.blackberry.screen.menus");
+            .getBundle(BUNDLE_ID, BUNDLE_NAME);
 
     protected PinsafeVerticalFieldManager buttonManager;
 
