@@ -56,8 +56,8 @@ public class PinsafeClient extends Thread
       // Stays empty when no coverage matches, leaving the platform's default transport.
       String connectionParameters="";
 
-      // If a WiFi connection is up (4620 = connected), use that.
-      if(WLANInfo.getWLANState() == 4620)
+      // If a WiFi connection is up, use that.
+      if(WLANInfo.getWLANState() == WLANInfo.WLAN_STATE_CONNECTED)
       {
           connectionParameters=";interface=wifi";
 

@@ -26,7 +26,7 @@ public class PinsafeClientTest {
             CoverageInfo.status = CoverageInfo.COVERAGE_MDS;
             assertEquals(";deviceside=false", client.getConnectionMethodParameter());
         } finally {
-            WLANInfo.state = 4620;
+            WLANInfo.state = WLANInfo.WLAN_STATE_CONNECTED;
             CoverageInfo.status = 0;
             ServiceBook.records = new ServiceRecord[0];
         }
