@@ -157,7 +157,7 @@ public class PinsafeClient extends Thread
               is = connection.openInputStream();
 
               ByteArrayOutputStream response = new ByteArrayOutputStream();
-              byte[] buffer = new byte[(int) 10000];
+              byte[] buffer = new byte[10000];
               // read returns -1 at end of stream; the loop also stops on 0.
               int br = is.read(buffer);
 
