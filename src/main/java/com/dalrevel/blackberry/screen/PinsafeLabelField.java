@@ -1,7 +1,6 @@
 package com.dalrevel.blackberry.screen;
 
 import net.rim.device.api.ui.Graphics;
-import net.rim.device.api.ui.XYEdges;
 import net.rim.device.api.ui.component.LabelField;
 
 /**
@@ -15,7 +14,6 @@ public class PinsafeLabelField extends LabelField {
 
     public PinsafeLabelField(String label, long style) {
         super(label, style);
-        XYEdges edges = new XYEdges(10, 10, 10, 10);
     }
 
     public void paint(Graphics g) {
