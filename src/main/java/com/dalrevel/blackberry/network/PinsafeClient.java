@@ -217,11 +217,11 @@ public class PinsafeClient extends Thread
    * Takes effect only if called before the thread starts, because run sends command once. It also
    * commits the config.
    */
-  public void setCommand(String com1)
+  public void setCommand(String command)
   {
     config.setValue(PinsafeConfig.DEBUG, "Setting Command");
     config.save();
-    command = com1;
+    this.command = command;
   }
 
   private String buildUrl()
