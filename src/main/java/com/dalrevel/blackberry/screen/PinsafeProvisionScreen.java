@@ -20,8 +20,8 @@ public class PinsafeProvisionScreen extends PinsafeScreen
         implements
             ServerInterface {
 
-    private ButtonField bf;
-    private ButtonField cb;
+    private ButtonField provision;
+    private ButtonField cancel;
     private PinsafeLabelField pl = new PinsafeLabelField(res
             .getString(9), 12884901888L);
     /**
@@ -51,22 +51,22 @@ public class PinsafeProvisionScreen extends PinsafeScreen
         buttonManager.add(pl);
         buttonManager.add(tf);
 
-        bf = new ButtonField(res.getString(8), 12884901888L);
-        bf.setChangeListener(this);
-        cb = new ButtonField(res.getString(3), 12884901888L);
-        cb.setChangeListener(this);
+        provision = new ButtonField(res.getString(8), 12884901888L);
+        provision.setChangeListener(this);
+        cancel = new ButtonField(res.getString(3), 12884901888L);
+        cancel.setChangeListener(this);
         hbl = new HorizontalFieldManager(12884901888L);
-        hbl.add(bf);
-        hbl.add(cb);
+        hbl.add(provision);
+        hbl.add(cancel);
         buttonManager.add(hbl);
         buttonManager.add(progressField);
         add(buttonManager);
     }
     
     public void fieldChanged(Field field, int context) {
-        if (field.equals(bf)) {
+        if (field.equals(provision)) {
             startProvisionRequest();
-        } else if (field.equals(cb)) {
+        } else if (field.equals(cancel)) {
             close();
         }
     }
